@@ -98,7 +98,6 @@ String [] rxIdents = {"Analogue noise", "Analogue coverage", "Analogue service"}
 public ResultsFrame(ControlBox controlBox){
 
 	setTitle("Contours for selected idents");
-	setVisible(true);	
 	
     this.controlBox = controlBox;
     
@@ -209,6 +208,7 @@ public ResultsFrame(ControlBox controlBox){
 	resultsPane.setViewportView(resultsPanel);
 	resultsPane.setVisible(true);
 	getContentPane().add(resultsPane, BorderLayout.CENTER);
+	setVisible(true);
 
 	} // construct
   /******************************************************************************/
