@@ -295,16 +295,19 @@ void drawNewPanel(){
    vp =    resultsPane.getViewport();
  
    pt = vp.getViewPosition();
-   // The handlers update scaleFactor before calling here, so the offset uses the new zoom. For
-   // example, a height of 600 at scaleFactor 1.2 adds 250, and the compound assignment truncates
-   // the float back to an int.
-   pt.y += height/(2*scaleFactor);
-   pt.x += width/(2*scaleFactor);
+   // The handlers update scale and scaleFactor before calling here, while resultsPanel is still the
+   // old panel. The map point at the centre of the view keeps its place: its offset from the old
+   // panel's centre changes with the scale, and the view starts no further left or up than 0.
+   float zoom = scale/resultsPanel.scale;
+   pt.y = Math.max(0, (int)((pt.y + vp.getHeight()/2 - resultsPanel.height/2)*zoom
+                            + height*scaleFactor/2 - vp.getHeight()/2));
+   pt.x = Math.max(0, (int)((pt.x + vp.getWidth()/2 - resultsPanel.width/2)*zoom
+                            + width*scaleFactor/2 - vp.getWidth()/2));
 
    resultsPanel = null;
    // Building a new panel makes its constructor read the updated scale and scaleFactor, and
-   // setViewportView picks up the new preferred size. The saved point is then restored as the view
-   // position.
+   // setViewportView picks up the new preferred size. The point worked out above then becomes the
+   // view position.
    resultsPanel = new ResultsPanel(this, controlBox, (int)(width*scaleFactor), (int)(height*scaleFactor));
 
    resultsPane.setViewportView(resultsPanel);

@@ -2,7 +2,8 @@
  * Draws the selected boundaries as stroked outlines and answers map clicks with the stations whose
  * outlines contain the clicked point. Each paint rebuilds a GeneralPath for every selected index
  * through makeBoundary, using the frame's current scale and reception cycle, and caches it in
- * path. mouseClicked hit-tests those cached paths, so it relies on an earlier paint. The outline
+ * path. mouseClicked hit-tests those cached paths, so it relies on an earlier paint, and passes
+ * over a boundary selected since the last paint, which has no path yet. The outline
  * colour comes from the channel code inside the identifier.
  */
 import java.awt.BasicStroke;
@@ -74,18 +75,18 @@ public void mousePressed(MouseEvent e){}
 /*******************************************************************************************/
 
 public void mouseClicked(MouseEvent e){ // used to identify the stations covering single
-// clicked points on the map - up to 50 are available
+// clicked points on the map - every selected station may be listed
 	
 	int xx = e.getX();
     int yy = e.getY();
     int j = 0;
-    cells = new String[50];
-	// The loop starts at 1, so index 0 is never reported, and identifiers with "CN" at characters
-	// 7 and 8 are skipped. At most 50 matches fit in cells, and j is passed on as the match count.
-	for(int i=1; i < controlBox.boundaries.numcon; i++){
+    cells = new String[controlBox.boundaries.numcon];
+	// Identifiers with "CN" at characters 7 and 8 are skipped. cells has room for every boundary,
+	// and j is passed on as the match count.
+	for(int i=0; i < controlBox.boundaries.numcon; i++){
 		if (controlBox.selectList.isSelectedIndex(i)){
 		if (!(controlBox.boundaries.ident[i].substring(7,9)).equals("CN")) {
-		    if (path[i].contains(xx,yy)) {
+		    if (path[i] != null && path[i].contains(xx,yy)) {
 		    	cells[j] = controlBox.boundaries.ident[i];
 		    	j++;
 		    	}

@@ -17,20 +17,30 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.swing.JDialog;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ControlBoxTest {
 
 ControlBox box;
 boolean laidOutWhenShown; // the map window is laid out as it shows itself, not by a later event
+
+@Rule
+public TemporaryFolder tmp = new TemporaryFolder();
 
 @After
 public void closeWindows() throws Exception {
@@ -54,9 +64,10 @@ void start() {
 	box = showing(ControlBox.class);
 }
 
-// The control window after choosing an analysis, countries and boundary identifiers.
+// The control window, started unless it already is, after choosing an analysis, countries and
+// boundary identifiers.
 void choose(String analysis, int[] countries, int[] idents) throws Exception {
-	start();
+	if (box == null) start();
 	edt(() -> {
 		box.analysisBox.setSelectedItem(analysis);
 		box.countryList.setSelectedIndices(countries);
@@ -83,11 +94,27 @@ static BufferedImage paint(ResultsPanel panel) throws Exception {
 }
 
 // A click on the map at a latitude and longitude, placed by the projection that the map uses.
-static void click(ResultsPanel panel, float lat, float lng) throws Exception {
+// Made on the event thread, as AWT makes its events.
+static MouseEvent clickAt(ResultsPanel panel, float lat, float lng) {
 	int x = Math.round(panel.width/2.0f + (lng-panel.centreLng)*panel.scale*(float)Math.cos(Math.toRadians(lat)));
 	int y = Math.round(panel.height/2.0f - (lat-panel.centreLat)*panel.scale);
-	edt(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED,
-	                                             System.currentTimeMillis(), 0, x, y, 1, false)));
+	return new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, 1, false);
+}
+
+static void click(ResultsPanel panel, float lat, float lng) throws Exception {
+	edt(() -> panel.dispatchEvent(clickAt(panel, lat, lng)));
+}
+
+// The map point at the centre of the view, in degrees of latitude from the map's centre.
+static float[] viewCentre(ResultsFrame frame) throws Exception {
+	float[] centre = new float[2];
+	edt(() -> {
+		JViewport vp = frame.resultsPane.getViewport();
+		ResultsPanel panel = frame.resultsPanel;
+		centre[0] = (vp.getViewPosition().x + vp.getWidth()/2.0f - panel.width/2.0f)/panel.scale;
+		centre[1] = (vp.getViewPosition().y + vp.getHeight()/2.0f - panel.height/2.0f)/panel.scale;
+	});
+	return centre;
 }
 
 static String[] listed(ThirdFrame thirdFrame) {
@@ -206,6 +233,12 @@ public void zoomStaysBetweenAQuarterAndEightTimesTheFit() throws Exception {
 	edt(() -> frame.zoomInButton.doClick());
 	assertEquals(1.2f*frame.initialScale, frame.resultsPanel.scale, 1e-3f);
 	assertEquals((int)(frame.width*1.2f), frame.resultsPanel.getPreferredSize().width, 1);
+	// The map point at the centre of the view stays there.
+	float[] centre = viewCentre(frame);
+	edt(() -> frame.zoomInButton.doClick());
+	assertArrayEquals(centre, viewCentre(frame), 2/frame.resultsPanel.scale);
+	edt(() -> frame.zoomOutButton.doClick());
+	assertArrayEquals(centre, viewCentre(frame), 2/frame.resultsPanel.scale);
 	edt(() -> { for (int i=0; i<20; i++) frame.zoomInButton.doClick(); });
 	assertEquals(8.0f*frame.initialScale, frame.resultsPanel.scale, 1e-3f);
 	edt(() -> { for (int i=0; i<30; i++) frame.zoomOutButton.doClick(); });
@@ -221,7 +254,15 @@ public void closeHidesTheMapWindow() throws Exception {
 
 @Test
 public void aClickListsTheStationsCoveringThePoint() throws Exception {
-	ResultsPanel panel = draw("VHF", new int[] {1}, new int[] {0, 1, 2, 3}).resultsPanel;
+	ResultsPanel panel = draw("VHF", new int[] {1}, new int[] {0, 1, 2}).resultsPanel;
+
+	// Lyon, selected after the map was drawn, has no outline yet and is passed over.
+	edt(() -> {
+		box.selectList.addSelectionInterval(3, 3);
+		panel.dispatchEvent(clickAt(panel, 48.85f, 2.35f));
+	});
+	assertArrayEquals(new String[] {"F  001 TA PARIS D "}, listed(panel.thirdFrame));
+	edt(() -> panel.thirdFrame.dispose());
 
 	click(panel, 48.85f, 2.35f); // Paris
 	ThirdFrame paris = panel.thirdFrame;
@@ -240,6 +281,26 @@ public void aClickListsTheStationsCoveringThePoint() throws Exception {
 	click(panel, 44.0f, -0.5f); // inside France, outside every station
 	assertEquals(both, panel.thirdFrame);
 	assertNull(showing(ThirdFrame.class));
+}
+
+@Test
+public void aClickListsEveryStationCoveringThePointFromTheFirstBoundary() throws Exception {
+	// One country whose file holds 51 stations over the same square, the first at index 0.
+	File analysis = tmp.newFolder("VHF");
+	String square = "48.0 2.0 48.0 3.0 47.0 3.0 47.0 2.0";
+	List<String> lines = new ArrayList<>();
+	int[] all = new int[51];
+	for (int i=0; i<51; i++) {
+		lines.add(String.format("X  %03d TA STAT%02d5 |%s|%s|%s", i, i, square, square, square));
+		all[i] = i;
+	}
+	Files.write(new File(analysis, "X.txt").toPath(), lines);
+	start();
+	box.dataDir = tmp.getRoot();
+
+	ResultsPanel panel = draw("VHF", new int[] {0}, all).resultsPanel;
+	click(panel, 47.5f, 2.5f);
+	assertArrayEquals(box.boundaries.ident, listed(panel.thirdFrame));
 }
 
 @Test
