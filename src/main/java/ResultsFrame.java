@@ -186,14 +186,14 @@ public ResultsFrame(ControlBox controlBox){
 	height = getSize().height - panel1.getMinimumSize().height - panel2.getMinimumSize().height;
 
 // scale needed to fit the map limits into the available area
-    xscale = (float)width/(controlBox.outerLimits[1]-controlBox.outerLimits[3])/
+    xscale = width/(controlBox.outerLimits[1]-controlBox.outerLimits[3])/
                                      (float)Math.max(Math.cos(Math.toRadians(controlBox.outerLimits[0])), 
                                         Math.cos(Math.toRadians(controlBox.outerLimits[2]))) ;
     // xscale divides the width by the longitude span outerLimits[1]-outerLimits[3], then by the
     // larger cosine of the two latitude limits, which gives the smaller of the two candidate
     // values. yscale divides the height by the latitude span; for example, 600 pixels over 20
     // degrees gives 30.
-    yscale = (float)height/(controlBox.outerLimits[0]-controlBox.outerLimits[2]) ;
+    yscale = height/(controlBox.outerLimits[0]-controlBox.outerLimits[2]) ;
     
 	// Taking 0.9 times the smaller scale fits both axes with a 10% margin; for example, xscale 40
 	// and yscale 30 give 27. The first panel is likewise sized at 0.9 of the area.
