@@ -282,7 +282,7 @@ public void actionPerformed(ActionEvent ae) { //when button pressed
 public void changeColours(){
 	// Each colour component takes one of 12 levels from 20 to 240 in steps of 20, so no component
 	// is 0 or 255. All 200 entries are redrawn on every call.
-	for (int i=0; i<200; i++){
+	for (int i=0; i<colours.length; i++){
 	colours[i] = new Color(20+(int)(12*Math.random())*20, 
 	                       20+ (int)(12*Math.random())*20, 
 	                       20+(int)(12*Math.random())*20); 

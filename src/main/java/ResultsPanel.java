@@ -139,13 +139,13 @@ else{
 	// numbers and offset by 21, so "5 " gives 26.
 	restOfIdent = controlBox.boundaries.ident[i].substring(16,18);
 	if(restOfIdent.compareTo("A ") > 0){
-		for (channelColour = 0; channelColour<17; channelColour++){
+		for (channelColour = 0; channelColour<channel.length; channelColour++){
 			if (channel[channelColour].equals(restOfIdent))break;
 
 		}
 	}
 	else{
-	channelColour= 21+ Integer.parseInt(controlBox.boundaries.ident[i].substring(16,18).trim());
+	channelColour= 21+ Integer.parseInt(restOfIdent.trim());
 	}
 
     g2.setColor(resultsFrame.colours[channelColour]);
