@@ -111,7 +111,7 @@ public void mouseExited(MouseEvent e){}
 	
 public void paintComponent(Graphics g) {
 	Graphics2D g2;
-	String restOfIdent;
+	String channelCode;
 	
 	int channelColour;
 	
@@ -137,15 +137,15 @@ else{
 	// Characters 16 and 17 hold the channel code. Codes sorting after "A " map to their position
 	// in channel, so "D " gives 8, and an unmatched code ends at 17. Other codes are parsed as
 	// numbers and offset by 21, so "5 " gives 26.
-	restOfIdent = controlBox.boundaries.ident[i].substring(16,18);
-	if(restOfIdent.compareTo("A ") > 0){
+	channelCode = controlBox.boundaries.ident[i].substring(16,18);
+	if(channelCode.compareTo("A ") > 0){
 		for (channelColour = 0; channelColour<channel.length; channelColour++){
-			if (channel[channelColour].equals(restOfIdent))break;
+			if (channel[channelColour].equals(channelCode))break;
 
 		}
 	}
 	else{
-	channelColour= 21+ Integer.parseInt(restOfIdent.trim());
+	channelColour= 21+ Integer.parseInt(channelCode.trim());
 	}
 
     g2.setColor(resultsFrame.colours[channelColour]);
